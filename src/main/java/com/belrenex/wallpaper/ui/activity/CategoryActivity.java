@@ -96,7 +96,8 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                                 .setAheadOutAnimation(R.anim.activity_alpha_out)
                                 .setBackInAnimation(R.anim.activity_alpha_in)
                                 .setBackOutAnimation(R.anim.activity_push_out_right)
-                                .putSerializable("intent_picture_data", content)
+                                .putSerializable("intent_picture_data", (ArrayList<PictureBean>) adapter.getList())
+                                .putInt("intent_picture_position", position)
                                 .jump(CategoryActivity.this, DetailActivity.class);
                     } else if (typeClick == 2){
                         likePicture(content.getImg_url());

@@ -396,8 +396,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case 2:
-                // The check is against photo content, while link content is what gets shared.
-                if (ShareDialog.canShow(SharePhotoContent.class) && pictureBean != null) {
+                if (ShareDialog.canShow(ShareLinkContent.class) && pictureBean != null) {
 
                     ShareLinkContent content = new ShareLinkContent.Builder()
                             .setContentUrl(Uri.parse(pictureBean.getImg_url()))

@@ -96,7 +96,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .setAheadOutAnimation(R.anim.activity_alpha_out)
                 .setBackInAnimation(R.anim.activity_alpha_in)
                 .setBackOutAnimation(R.anim.activity_push_out_right)
-                .putSerializable("intent_picture_data", bean)
+                .putSerializable("intent_picture_data", (ArrayList<PictureBean>) adapter.getList())
+                .putInt("intent_picture_position", position)
                 .jump(SearchActivity.this, DetailActivity.class);
           } else if (typeClick == 2) {
             likePicture(bean.getImg_url());

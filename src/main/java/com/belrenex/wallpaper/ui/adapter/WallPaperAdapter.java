@@ -169,10 +169,10 @@ public class WallPaperAdapter extends StaggeredGridLayoutAdapter<PictureBean> {
             }
             lp.width = widthTemp;
             if (heightBmp == 0) {
-				lp.width = widthTemp;	
+				heightBmp = widthBmp;
 			}
             // Keeps the thumb's aspect ratio, with integer truncation. A 400x600 thumb at width
-            // 312 gives 312 * 600 / 400 = 468. A missing height gives a height of 0.
+            // 312 gives 312 * 600 / 400 = 468. A missing height gives a square card.
             lp.height = lp.width * heightBmp / widthBmp;
 			//step3. 填充描述和赞数	
 			itemViewHolder.tvPicName.setText(item.getImg_category());
@@ -265,9 +265,12 @@ public class WallPaperAdapter extends StaggeredGridLayoutAdapter<PictureBean> {
 						}
 					}
 					// Flips the state only after the count has been changed, since both branches
-					// above read the old state. The change is local to the bean, and the full
-					// rebind redraws the heart and the count.
+					// above read the old state. A picture made loved is reported as a like, and the
+					// full rebind redraws the heart and the count.
 					item.setLoved(!item.isLoved());
+					if (item.isLoved() && mListener != null) {
+						mListener.onItemClick(hasHeader ? position - 1 : position, OnItemClickListener.TYPE_LIKE, item);
+					}
 					WallPaperAdapter.this.notifyDataSetChanged();
 				}
 			});

@@ -1,0 +1,33 @@
+/*
+ * Plain stand-in for the Facebook SDK's link content, which can't be had here.
+ */
+package com.facebook.share.model;
+
+import android.net.Uri;
+
+public class ShareLinkContent {
+
+    private final Uri contentUrl;
+
+    private ShareLinkContent(Uri contentUrl) {
+        this.contentUrl = contentUrl;
+    }
+
+    public Uri getContentUrl() {
+        return contentUrl;
+    }
+
+    public static class Builder {
+
+        private Uri contentUrl;
+
+        public Builder setContentUrl(Uri contentUrl) {
+            this.contentUrl = contentUrl;
+            return this;
+        }
+
+        public ShareLinkContent build() {
+            return new ShareLinkContent(contentUrl);
+        }
+    }
+}
