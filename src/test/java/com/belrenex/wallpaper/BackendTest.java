@@ -2,14 +2,26 @@ package com.belrenex.wallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belrenex.wallpaper.ui.activity.MainActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.WallpaperServer;
@@ -20,6 +32,8 @@ import backend.WallpaperServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
+
+    protected static final String IMAGES = "http://www.wallpaper-api.example/AppImage/images/";
 
     protected static WallpaperServer server;
 
@@ -47,5 +61,62 @@ public abstract class BackendTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * A GET of the backend, as another client sees it.
+     */
+    protected static String backend(String pathAndQuery) throws IOException {
+        try (InputStream in = new URL("http://www.wallpaper-api.example/AppImage/" + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    protected static MainActivity startMainWithHomeFeed() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = main.findViewById(R.id.ptr_frag_main_home_recycler_view);
+        waitFor(() -> grid.getAdapter().getItemCount() > 1);
+        return main;
+    }
+
+    /**
+     * The view of that adapter position, scrolled into sight.
+     */
+    protected static View itemView(RecyclerView grid, int position) {
+        grid.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Starts the activity that the given one asked for, as the system would.
+     */
+    protected static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!intent.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("Started " + intent.getComponent());
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * A finger moved from one height to another and lifted.
+     */
+    protected static void drag(View view, float fromY, float toY) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            float y = fromY + (toY - fromY) * i / 10;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 11, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    /**
+     * Scrolls the list to its end and pushes up there.
+     */
+    protected static void pushUpAtEnd(RecyclerView grid) {
+        itemView(grid, grid.getAdapter().getItemCount() - 1);
+        drag((View) grid.getParent(), 400, 50);
     }
 }
