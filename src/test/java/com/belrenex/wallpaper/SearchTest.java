@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrenex.wallpaper.bean.PictureBean;
+import com.belrenex.wallpaper.ui.activity.DetailActivity;
 import com.belrenex.wallpaper.ui.activity.MainActivity;
 import com.belrenex.wallpaper.ui.activity.SearchActivity;
 import com.belrenex.wallpaper.ui.adapter.WallPaperAdapter;
@@ -34,6 +36,9 @@ public class SearchTest extends BackendTest {
         List<PictureBean> list = ((WallPaperAdapter) grid.getAdapter()).getList();
         waitFor(() -> list.size() == 1);
         assertEquals("Night Skyline", list.get(0).getImg_title());
+        itemView(grid, 0).findViewById(R.id.icon).performClick();
+        DetailActivity detail = startNext(search, DetailActivity.class);
+        assertEquals("1 / 1", ((TextView) detail.findViewById(R.id.tv_detail_title)).getText().toString());
 
         search.findViewById(R.id.iv_back_search).performClick();
         assertTrue(search.isFinishing());
