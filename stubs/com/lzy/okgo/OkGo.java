@@ -20,7 +20,7 @@ public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
     private final Map<String, Object> cache = new ConcurrentHashMap<>();
-    private OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+    private final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
     private OkHttpClient client;
     private int retryCount;
 
@@ -43,15 +43,18 @@ public class OkGo {
     }
 
     public OkGo setConnectTimeout(long millis) {
-        return withBuilder(clientBuilder.connectTimeout(millis, TimeUnit.MILLISECONDS));
+        clientBuilder.connectTimeout(millis, TimeUnit.MILLISECONDS);
+        return clientChanged();
     }
 
     public OkGo setReadTimeOut(long millis) {
-        return withBuilder(clientBuilder.readTimeout(millis, TimeUnit.MILLISECONDS));
+        clientBuilder.readTimeout(millis, TimeUnit.MILLISECONDS);
+        return clientChanged();
     }
 
     public OkGo setWriteTimeOut(long millis) {
-        return withBuilder(clientBuilder.writeTimeout(millis, TimeUnit.MILLISECONDS));
+        clientBuilder.writeTimeout(millis, TimeUnit.MILLISECONDS);
+        return clientChanged();
     }
 
     /**
@@ -62,8 +65,7 @@ public class OkGo {
         return this;
     }
 
-    private synchronized OkGo withBuilder(OkHttpClient.Builder builder) {
-        clientBuilder = builder;
+    private synchronized OkGo clientChanged() {
         client = null;
         return this;
     }

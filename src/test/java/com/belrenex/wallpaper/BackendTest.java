@@ -72,6 +72,19 @@ public abstract class BackendTest {
         }
     }
 
+    /**
+     * Waits until the backend knows the token, which the app registers as it starts.
+     */
+    protected static void waitForRegistration(String token) throws InterruptedException {
+        waitFor(() -> {
+            try {
+                return backend("getOffer.php?token=" + token).contains("\"status\":\"1\"");
+            } catch (IOException e) {
+                return false;
+            }
+        });
+    }
+
     protected static MainActivity startMainWithHomeFeed() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = main.findViewById(R.id.ptr_frag_main_home_recycler_view);

@@ -45,14 +45,10 @@ public class RequestTest extends BackendTest {
     @Test
     public void offerListAnswersARegisteredTokenAndRefusesAnother() throws Exception {
         String token = SharepreferenceUtils.getInstance().getString(RuntimeEnvironment.getApplication(), "token");
-        waitFor(() -> {
-            try {
-                return "1".equals(offerFor(token).getStatus());
-            } catch (InterruptedException e) {
-                return false;
-            }
-        });
-        assertTrue(offerFor(token).getOffer_url().startsWith("http://"));
+        waitForRegistration(token);
+        OfBean offer = offerFor(token);
+        assertEquals("1", offer.getStatus());
+        assertTrue(offer.getOffer_url().startsWith("http://"));
         assertEquals("0", offerFor("unknown").getStatus());
     }
 

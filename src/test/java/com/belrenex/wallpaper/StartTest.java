@@ -29,13 +29,7 @@ public class StartTest extends BackendTest {
         assertNotNull(ImageAction.getImageLoader());
         String token = SharepreferenceUtils.getInstance().getString(app, "token");
         assertTrue(token.matches("[0-9a-f]{32}"));
-        waitFor(() -> {
-            try {
-                return backend("getOffer.php?token=" + token).contains("\"status\":\"1\"");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitForRegistration(token);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNotNull(splash.findViewById(R.id.sp).getBackground());

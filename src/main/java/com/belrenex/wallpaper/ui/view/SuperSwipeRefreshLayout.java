@@ -166,8 +166,8 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                     break;
                 }
                 // A new drag starts short of the release point.
-                releaseEnabled = true;
-                updateReleaseEnabled(false);
+                releaseEnabled = false;
+                notifyReleaseEnabled();
                 break;
             default:
                 break;
@@ -227,10 +227,14 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
             return;
         }
         releaseEnabled = enabled;
+        notifyReleaseEnabled();
+    }
+
+    private void notifyReleaseEnabled() {
         if (pulling && pullRefreshListener != null) {
-            pullRefreshListener.onPullEnable(enabled);
+            pullRefreshListener.onPullEnable(releaseEnabled);
         } else if (pushing && pushLoadMoreListener != null) {
-            pushLoadMoreListener.onPushEnable(enabled);
+            pushLoadMoreListener.onPushEnable(releaseEnabled);
         }
     }
 
