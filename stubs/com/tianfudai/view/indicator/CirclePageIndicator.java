@@ -17,11 +17,13 @@ public class CirclePageIndicator extends View {
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            invalidate();
+        }
+    };
     private ViewPager viewPager;
-
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
 
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,13 +34,11 @@ public class CirclePageIndicator extends View {
     }
 
     public void setViewPager(ViewPager pager) {
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         viewPager = pager;
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                invalidate();
-            }
-        });
+        pager.addOnPageChangeListener(pageChangeListener);
         invalidate();
     }
 

@@ -87,8 +87,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
       public void onItemClick(int position, int typeClick, Object data) {
         PictureBean bean = (PictureBean) data;
         int type = bean.getType();
-        // Only items of type 2 react to clicks. Click type 1 opens the detail page with the bean,
-        // and click type 2 sends a like.
+        // Only items of type 2 react to clicks. Click type 1 opens the detail page on the result
+        // list at the clicked position, and click type 2 sends a like.
         if (type == 2) {
           if (typeClick == 1) {
             Jumper.newJumper()
