@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrenex.wallpaper.ui.activity.MainActivity;
 
@@ -130,6 +131,33 @@ public abstract class BackendTest {
      */
     protected static void pushUpAtEnd(RecyclerView grid) {
         itemView(grid, grid.getAdapter().getItemCount() - 1);
-        drag((View) grid.getParent(), 400, 50);
+        drag((View) grid.getParent(), 350, 0);
+    }
+
+    /**
+     * Drags the list's layout by dy, too little to refresh or load, until the header or footer
+     * text of that id says text, as it does once the layout no longer refreshes or loads.
+     */
+    protected static void nudgeUntil(RecyclerView grid, float dy, int textId, String text) throws InterruptedException {
+        View layout = (View) grid.getParent();
+        waitFor(() -> {
+            drag(layout, 200, 200 + dy);
+            return text.equals(((TextView) layout.findViewById(textId)).getText().toString());
+        });
+    }
+
+    /**
+     * Pushes up at the list's end while the backend is down, waits until the footer lets go,
+     * and pushes up again with the backend back.
+     */
+    protected static void failLoadMoreThenRetry(RecyclerView grid) throws Exception {
+        stopBackend();
+        try {
+            pushUpAtEnd(grid);
+            nudgeUntil(grid, -30, R.id.footer_text_view, "Pull to load more");
+        } finally {
+            startBackend();
+        }
+        pushUpAtEnd(grid);
     }
 }

@@ -3,6 +3,7 @@ package com.belrenex.wallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.belrenex.wallpaper.ui.activity.MainActivity;
 import com.belrenex.wallpaper.ui.adapter.WallPaperAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -43,5 +45,16 @@ public class CategoryTest extends BackendTest {
 
         category.findViewById(R.id.iv_back_category).performClick();
         assertTrue(category.isFinishing());
+    }
+
+    @Test
+    public void failedLoadMoreLetsTheFooterGoAndAsksForThatPageAgain() throws Exception {
+        Intent intent = new Intent().putExtra(CategoryActivity.INTENT_CATEGORY, "Nature");
+        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+        RecyclerView grid = category.findViewById(R.id.ptr_category_recycler_view);
+        List<PictureBean> list = ((WallPaperAdapter) grid.getAdapter()).getList();
+        waitFor(() -> list.size() == 20);
+        failLoadMoreThenRetry(grid);
+        waitFor(() -> list.size() == 22);
     }
 }

@@ -8,12 +8,15 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belrenex.wallpaper.bean.PictureBean;
 import com.belrenex.wallpaper.ui.activity.MainActivity;
 import com.belrenex.wallpaper.ui.adapter.WallPaperAdapter;
+import com.belrenex.wallpaper.ui.view.LoadMoreView;
+import com.belrenex.wallpaper.ui.view.PullToRefreshView;
 import com.belrenex.wallpaper.util.DevUtils;
 import com.belrenex.wallpaper.view.DialogRequestProgress;
 
@@ -70,6 +73,37 @@ public class HomeFeedTest extends BackendTest {
         TextView footer = main.findViewById(R.id.footer_text_view);
         waitFor(() -> "No more data".equals(footer.getText().toString()));
         assertEquals(20, list.size());
+    }
+
+    @Test
+    public void failedRefreshAndLoadMoreLetTheHeaderAndFooterGo() throws Exception {
+        stopBackend();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = main.findViewById(R.id.ptr_frag_main_home_recycler_view);
+        try {
+            drag((View) grid.getParent(), 100, 400);
+            nudgeUntil(grid, 30, R.id.text_view, "Pull to refresh");
+        } finally {
+            startBackend();
+        }
+        drag((View) grid.getParent(), 100, 400);
+        waitFor(() -> grid.getAdapter().getItemCount() == 21);
+
+        failLoadMoreThenRetry(grid);
+        TextView footer = main.findViewById(R.id.footer_text_view);
+        waitFor(() -> "No more data".equals(footer.getText().toString()));
+    }
+
+    @Test
+    public void headerAndFooterMadeFromALayoutShowTheirStates() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        AttributeSet attrs = Robolectric.buildAttributeSet().build();
+        PullToRefreshView header = new PullToRefreshView(main, attrs);
+        header.stateCanRefreshNotice();
+        assertEquals("Release to refresh", ((TextView) header.findViewById(R.id.text_view)).getText().toString());
+        LoadMoreView footer = new LoadMoreView(main, attrs);
+        footer.stateNomore();
+        assertEquals("No more data", ((TextView) footer.findViewById(R.id.footer_text_view)).getText().toString());
     }
 
     @Test

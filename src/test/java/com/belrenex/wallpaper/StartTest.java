@@ -18,6 +18,7 @@ import com.belrenex.wallpaper.util.SharepreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -58,5 +59,15 @@ public class StartTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         startNext(splash, MainActivity.class);
         assertEquals("", SharepreferenceUtils.getInstance().getString(app, "ofs"));
+    }
+
+    @Test
+    public void backDuringTheSplashKeepsTheMainScreenClosed() {
+        SharepreferenceUtils.getInstance().commit(RuntimeEnvironment.getApplication(), "token", "");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
     }
 }

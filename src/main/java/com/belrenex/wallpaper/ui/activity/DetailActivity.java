@@ -492,9 +492,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      */
     public List<String> getExtSDCardPath() {
         List<String> lResult = new ArrayList<String>();
+        Process proc = null;
         try {
             Runtime rt = Runtime.getRuntime();
-            Process proc = rt.exec("mount");
+            proc = rt.exec("mount");
             InputStream is = proc.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
@@ -511,6 +512,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             isr.close();
         } catch (Exception e) {
+        } finally {
+            // Ends the process and closes all its streams, also when reading failed.
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return lResult;
     }

@@ -126,13 +126,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
          Log.i("--->", "searchPicture onSuccess: " + s);
        if (!TextUtils.isEmpty(s)){
          try {
-           // Parse errors are swallowed, so the list already shown stays unchanged.
+           // A response that can't be read empties the list, so no earlier results stay shown.
            ArrayList<PictureBean> tempList = (ArrayList<PictureBean>) JSON.parseArray(s,PictureBean.class);
            adapter.refreshData(tempList);
            if (isRefresh){
              swipeRefreshLayout.setRefreshing(false);
            }
          } catch (Exception e) {
+           adapter.refreshData(new ArrayList<PictureBean>());
          }
        }else{
          // An empty response leaves the list untouched and only stops the refresh indicator.

@@ -53,7 +53,9 @@ public class SplashActivity extends BaseActivity{
 
   @Override
   protected void onDestroy() {
-    // Clearing the handler turns a jump from a late network callback into a no-op.
+    // The pending jump is dropped, and clearing the handler turns a jump from a late network
+    // callback into a no-op.
+    handler.removeCallbacksAndMessages(null);
     handler = null;
     super.onDestroy();
   }

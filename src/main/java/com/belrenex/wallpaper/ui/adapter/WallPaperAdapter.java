@@ -137,7 +137,7 @@ public class WallPaperAdapter extends StaggeredGridLayoutAdapter<PictureBean> {
 		    // step1. 加载图片URL
             final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 			//设置TAG之后判断TAG来处理加载回来的网络图片
-			itemViewHolder.icon.setTag(item.getImg_category());
+			itemViewHolder.icon.setTag(item.getImg_thumb_url());
 			// The placeholder is centred without cropping. The loaded bitmap switches the view to
 			// CENTER_CROP.
 			itemViewHolder.icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -226,9 +226,9 @@ public class WallPaperAdapter extends StaggeredGridLayoutAdapter<PictureBean> {
                     itemViewHolder.pbLoading.setVisibility(View.GONE); //隐藏加载Loading
 					//判断TAG，看是不是需要显示的图片
 					String tag = (String) itemViewHolder.icon.getTag();
-					String url = item.getImg_category();
+					String url = item.getImg_thumb_url();
 					// Holders are recycled, so a late result is shown only if the view's tag still
-					// equals this item's category. Otherwise the placeholder stays.
+					// equals this item's thumb URL. Otherwise the placeholder stays.
 					if (url != null && url.equals(tag)) {
 						itemViewHolder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						itemViewHolder.icon.setImageBitmap(bitmap);	
@@ -298,7 +298,7 @@ public class WallPaperAdapter extends StaggeredGridLayoutAdapter<PictureBean> {
 				holder.itemView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						mListener.onItemClick(position, OnItemClickListener.TYPE_DETAIL, item);
+						mListener.onItemClick(hasHeader ? position - 1 : position, OnItemClickListener.TYPE_DETAIL, item);
 					}
 				});
 			}
@@ -333,7 +333,7 @@ public class WallPaperAdapter extends StaggeredGridLayoutAdapter<PictureBean> {
         super.handleLayoutIfStaggeredGridLayout(holder, position);
         // With a header, adapter position p shows list item p - 1. A category item at that
         // position spans all columns.
-        if (hasHeader && position != 0 && position < list.size() && list.get(position-1).getType() == 3) {
+        if (hasHeader && position != 0 && position <= list.size() && list.get(position-1).getType() == 3) {
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
             lp.setFullSpan(true);
         }

@@ -225,6 +225,19 @@ public class MainHomeRecyclerFragment extends BaseFragment {
                 }
             }
 
+            // Comes when the request failed and no cached page answers it: the spinner or footer
+            // is let go, and a failed load-more leaves its page to be asked for again.
+            @Override
+            public void onCacheError(Call call, Exception e) {
+                super.onCacheError(call, e);
+                if (isRefresh) {
+                    swipeRefreshLayout.setRefreshing(false);
+                } else {
+                    pageIndex --;
+                    swipeRefreshLayout.setLoadMore(false);
+                }
+            }
+
             @Override
             public void onAfter(String body, Exception e) {
                 super.onAfter(body, e);

@@ -218,11 +218,17 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
                     String category = picCategories.get(0);
                     tvCategorySelect.setText(category);
                     getPicturesByCategory(category, true);
+                } else if (dialogRequestProgress != null) {
+                    // No picture request follows an empty list, so the dialog is closed here.
+                    if (dialogRequestProgress.isShowing()) {
+                        dialogRequestProgress.dismiss();
+                    }
+                    dialogRequestProgress = null;
                 }
             }
 
-            // On success the dialog is left for the picture request's onAfter to dismiss. Here it
-            // must be closed directly, because no picture request follows.
+            // When a category loads, the dialog is left for the picture request's onAfter to
+            // dismiss. Here it must be closed directly, because no picture request follows.
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
@@ -293,6 +299,19 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
                         }
                         swipeRefreshLayout.setLoadMore(false);
                     }
+                }
+            }
+
+            // Comes when the request failed and no cached page answers it: the spinner or footer
+            // is let go, and a failed load-more leaves its page to be asked for again.
+            @Override
+            public void onCacheError(Call call, Exception e) {
+                super.onCacheError(call, e);
+                if (isRefresh) {
+                    swipeRefreshLayout.setRefreshing(false);
+                } else {
+                    pageIndex --;
+                    swipeRefreshLayout.setLoadMore(false);
                 }
             }
 

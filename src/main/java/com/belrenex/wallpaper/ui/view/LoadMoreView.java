@@ -26,8 +26,9 @@ public class LoadMoreView extends RelativeLayout {
 
     public LoadMoreView(Context context) {
         super(context);
-        // Inflating with this as root attaches layout_footer to this view. Only this constructor
-        // inflates and binds the child views, and the state methods rely on those fields.
+        // Inflating with this as root attaches layout_footer to this view. This constructor and
+        // the attribute-set one, which a layout file uses, inflate and bind the child views, and
+        // the state methods rely on those fields.
         View header = LayoutInflater.from(context).inflate(R.layout.layout_footer, this);
         footerTextView = (TextView) header.findViewById(R.id.footer_text_view);
         footerPbView = (ProgressBar) header.findViewById(R.id.footer_pb_view);
@@ -75,6 +76,11 @@ public class LoadMoreView extends RelativeLayout {
 
     public LoadMoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        View header = LayoutInflater.from(context).inflate(R.layout.layout_footer, this);
+        footerTextView = (TextView) header.findViewById(R.id.footer_text_view);
+        footerPbView = (ProgressBar) header.findViewById(R.id.footer_pb_view);
+        footerImageView = (ImageView) header.findViewById(R.id.footer_image_view);
+        headContainer = (RelativeLayout) header.findViewById(R.id.head_container);
     }
 
     public LoadMoreView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -26,8 +26,8 @@ public class PullToRefreshView extends RelativeLayout {
 
     public PullToRefreshView(Context context) {
         super(context);
-        // Only this constructor inflates layout_header into this view and binds the children that
-        // the state methods use.
+        // This constructor and the attribute-set one, which a layout file uses, inflate
+        // layout_header into this view and bind the children that the state methods use.
         View header = LayoutInflater.from(context).inflate(R.layout.layout_header, this);
         textView = (TextView) header.findViewById(R.id.text_view);
         pbView = (ProgressBar) header.findViewById(R.id.pb_view);
@@ -64,6 +64,11 @@ public class PullToRefreshView extends RelativeLayout {
 
     public PullToRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        View header = LayoutInflater.from(context).inflate(R.layout.layout_header, this);
+        textView = (TextView) header.findViewById(R.id.text_view);
+        pbView = (ProgressBar) header.findViewById(R.id.pb_view);
+        imageView = (ImageView) header.findViewById(R.id.image_view);
+        headContainer = (RelativeLayout) header.findViewById(R.id.head_container);
     }
 
     public PullToRefreshView(Context context, AttributeSet attrs, int defStyleAttr) {
