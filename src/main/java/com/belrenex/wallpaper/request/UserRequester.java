@@ -20,6 +20,6 @@ public interface UserRequester {
      */
     void downloadPicture(String url,FileCallback fileCallback);
     void registerUser(String token,StringCallback stringCallback);
-    void getOfferList(String offer_id,StringCallback stringCallback);
+    void getOfferList(String token,StringCallback stringCallback);
     void getAppList(StringCallback stringCallback);
 }

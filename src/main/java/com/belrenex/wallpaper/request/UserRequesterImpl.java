@@ -95,9 +95,9 @@ public class UserRequesterImpl implements UserRequester {
     }
 
     @Override
-    public void getOfferList(String offer_id, StringCallback stringCallback) {
-        // offer_id is appended raw after "token=", the same way the register token is.
-        String offer_url = RequestUrl.URL_OFFER_LIST + offer_id;
+    public void getOfferList(String token, StringCallback stringCallback) {
+        // The token is appended raw after "token=", the same way the register token is.
+        String offer_url = RequestUrl.URL_OFFER_LIST + token;
         OkGo.get(offer_url).execute(stringCallback);
     }
 

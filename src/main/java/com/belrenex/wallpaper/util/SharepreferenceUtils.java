@@ -18,12 +18,11 @@ public class SharepreferenceUtils {
     public void commit(Context context, String keycode, String commitStr) {
         // The same string names both the preference file and the key inside it, so each value
         // lives in its own file.
-        SharedPreferences mineInfor = context.getSharedPreferences(keycode, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editoeMineInfor = mineInfor.edit();
-        editoeMineInfor = mineInfor.edit();//获取编辑器
-        editoeMineInfor.putString(keycode, commitStr);
+        SharedPreferences preferences = context.getSharedPreferences(keycode, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();//获取编辑器
+        editor.putString(keycode, commitStr);
         // commit writes synchronously, so the caller blocks until the value is stored.
-        editoeMineInfor.commit();//提交修改
+        editor.commit();//提交修改
     }
 
     public String getString(Context context, String keyword) {

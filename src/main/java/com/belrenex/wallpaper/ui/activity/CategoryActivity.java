@@ -114,7 +114,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
-                pullToRefreshView.stateRrefreshing();
+                pullToRefreshView.stateRefreshing();
                 pageIndex = 1;
                 getPicturesByCategory(category, true);
             }

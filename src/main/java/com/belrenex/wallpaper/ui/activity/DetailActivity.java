@@ -643,9 +643,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
-    public void initOfferView(OfBean offer_url) {
+    public void initOfferView(OfBean offer) {
         offerview.setVisibility(View.VISIBLE);
-        offerview.loadUrl(offer_url.getOffer_url());
+        offerview.loadUrl(offer.getOffer_url());
         offerview.getSettings().setJavaScriptEnabled(true);
         // Links followed inside the offer page load in the same WebView instead of leaving the
         // app.

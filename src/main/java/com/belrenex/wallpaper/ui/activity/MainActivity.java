@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
     setContentView(R.layout.activity_main);
     // Created before anything else so converCallBack always has an analytics instance to log to.
     mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-    intView();
+    initView();
       ff = new FuFu(this, this);
 
     // After recreation the FragmentManager has already restored the tab fragments under their
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
   /**
    * 初始化View
    */
-  private void intView() {
+  private void initView() {
     rbHome = (RadioButton) findViewById(R.id.rb_main_home);
     rbNew = (RadioButton) findViewById(R.id.rb_main_new);
     rbMore = (RadioButton) findViewById(R.id.rb_main_more);
@@ -113,9 +113,9 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
     currentFragIndex = index;
     // 开启一个Fragment事务
     FragmentManager fm = getSupportFragmentManager();
-    FragmentTransaction transation = fm.beginTransaction();
+    FragmentTransaction transaction = fm.beginTransaction();
     // 先隐藏掉所有的Fragment，以防止有多个Fragment显示在界面上的情况
-    hideFragments(fm, transation);
+    hideFragments(fm, transaction);
     switch (index) {
       case TAB_HOME:
         // 当点击了首页tab时，改变控件的选中状态和文字颜色
@@ -129,9 +129,9 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         if (fragMainHome == null) {
           fragMainHome = new MainHomeRecyclerFragment();
 
-          transation.add(R.id.fragment_container, fragMainHome, MainHomeRecyclerFragment.class.getName());
+          transaction.add(R.id.fragment_container, fragMainHome, MainHomeRecyclerFragment.class.getName());
         } else {
-          transation.show(fragMainHome);
+          transaction.show(fragMainHome);
         }
         break;
       case TAB_NEW:
@@ -145,9 +145,9 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         if (fragMainNew == null) {
           fragMainNew = new MainNewFragment();
 
-          transation.add(R.id.fragment_container, fragMainNew, MainNewFragment.class.getName());
+          transaction.add(R.id.fragment_container, fragMainNew, MainNewFragment.class.getName());
         } else {
-          transation.show(fragMainNew);
+          transaction.show(fragMainNew);
         }
         break;
       case TAB_MORE:
@@ -161,16 +161,16 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         if (fragMainMore == null) {
           fragMainMore = new MainMoreFragment();
 
-          transation.add(R.id.fragment_container, fragMainMore, MainMoreFragment.class.getName());
+          transaction.add(R.id.fragment_container, fragMainMore, MainMoreFragment.class.getName());
         } else {
-          transation.show(fragMainMore);
+          transaction.show(fragMainMore);
         }
         break;
 
       default:
         break;
     }
-    transation.commit();
+    transaction.commit();
   }
 
   /**

@@ -42,7 +42,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
   private SuperSwipeRefreshLayout swipeRefreshLayout;
   private LoadMoreView loadMoreView;
   private PullToRefreshView pullToRefreshView;
-  private ArrayList<PictureBean> pictureBeenList = new ArrayList<>();
+  private ArrayList<PictureBean> pictureBeanList = new ArrayList<>();
 
 
   @Override
@@ -63,7 +63,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     swipeRefreshLayout.setFooterView(loadMoreView);
     // Three columns in a vertical staggered grid.
     mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3,StaggeredGridLayoutManager.VERTICAL));
-    adapter = new WallPaperAdapter(pictureBeenList);
+    adapter = new WallPaperAdapter(pictureBeanList);
     mRecyclerView.setAdapter(adapter);
     edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -144,9 +144,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
        }
      });
   }
-  private void likePicture(String img_id){
+  private void likePicture(String url){
     // The response is ignored, and a like causes no change in the UI.
-    UserRequesterImpl.getInstance().likePicture(img_id, new StringCallback() {
+    UserRequesterImpl.getInstance().likePicture(url, new StringCallback() {
       @Override
       public void onSuccess(String s, Call call, Response response) {
 

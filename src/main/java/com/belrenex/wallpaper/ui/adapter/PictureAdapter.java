@@ -44,29 +44,29 @@ public class PictureAdapter extends PagerAdapter {
      */
     private int mChildCount = 0;
 
-    public PictureAdapter(Context context, IClickListener _listener) {
+    public PictureAdapter(Context context, IClickListener listener) {
         this.pics = new ArrayList<>();
         this.context = context;
-        listener = _listener;
+        this.listener = listener;
         views = new LinkedHashMap<>();
         inflater = LayoutInflater.from(context);
     }
 
     /**
-     * adsData must not be null, because ArrayList.addAll throws on null. refreshData skips a null
+     * data must not be null, because ArrayList.addAll throws on null. refreshData skips a null
      * list instead.
      */
-    public void addData(ArrayList<PictureBean> adsData) {
+    public void addData(ArrayList<PictureBean> data) {
         if (pics != null) {
-            pics.addAll(adsData);
+            pics.addAll(data);
             notifyDataSetChanged();
         }
     }
 
-    public void refreshData(ArrayList<PictureBean> adsData) {
-        if (pics != null && adsData != null) {
+    public void refreshData(ArrayList<PictureBean> data) {
+        if (pics != null && data != null) {
             pics.clear();
-            pics.addAll(adsData);
+            pics.addAll(data);
             notifyDataSetChanged();
         }
     }

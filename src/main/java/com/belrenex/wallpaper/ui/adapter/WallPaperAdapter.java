@@ -82,8 +82,8 @@ public class WallPaperAdapter extends StaggeredGridLayoutAdapter<PictureBean> {
         notifyDataSetChanged();
     }
 
-	public void setOnItemClickListener(OnItemClickListener li) {
-		mListener = li;
+	public void setOnItemClickListener(OnItemClickListener listener) {
+		mListener = listener;
 	}
 
     @Override

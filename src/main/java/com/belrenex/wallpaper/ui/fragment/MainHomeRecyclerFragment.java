@@ -47,7 +47,7 @@ public class MainHomeRecyclerFragment extends BaseFragment {
 
     private DialogRequestProgress dialogRequestProgress;
 
-    private ArrayList<PictureBean> pictureBeenList = new ArrayList<>();
+    private ArrayList<PictureBean> pictureBeanList = new ArrayList<>();
 
     /**
      * banner 图片数据
@@ -83,7 +83,7 @@ public class MainHomeRecyclerFragment extends BaseFragment {
     private void initView(View view) {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.ptr_frag_main_home_recycler_view);
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
-        myAdapter = new WallPaperAdapter(pictureBeenList);
+        myAdapter = new WallPaperAdapter(pictureBeanList);
         myAdapter.setHeaderView(R.layout.header_home);
         mRecyclerView.setAdapter(myAdapter);
         myAdapter.setOnItemClickListener(new WallPaperAdapter.OnItemClickListener() {
@@ -126,7 +126,7 @@ public class MainHomeRecyclerFragment extends BaseFragment {
         swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
-                pullToRefreshView.stateRrefreshing();
+                pullToRefreshView.stateRefreshing();
                 // A refresh always restarts from page 1 and replaces the list.
                 pageIndex = 1;
                 getHomePicList(true);
@@ -198,7 +198,7 @@ public class MainHomeRecyclerFragment extends BaseFragment {
                     // example, {"a":[p1,p2],"b":[p3]} becomes [p1,p2,p3].
                     LinkedHashMap<String, ArrayList<PictureBean>> data = JSON.parseObject(body, new TypeReference<LinkedHashMap<String, ArrayList<PictureBean>>>() {});
                     if (data != null) {
-                        pictureBeenList.clear();
+                        pictureBeanList.clear();
                         Iterator<Map.Entry<String, ArrayList<PictureBean>>> iterator = data.entrySet().iterator();
                         while (iterator.hasNext()) {
                             Map.Entry<String, ArrayList<PictureBean>> entry = iterator.next();

@@ -52,7 +52,7 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
 
     private DialogRequestProgress dialogRequestProgress;
 
-    private ArrayList<PictureBean> pictureBeenList = new ArrayList<>();
+    private ArrayList<PictureBean> pictureBeanList = new ArrayList<>();
 
     private ArrayList<String> picCategories;
 
@@ -92,7 +92,7 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
         swipeRefreshLayout.setHeaderView(pullToRefreshView);
         swipeRefreshLayout.setFooterView(loadMoreView);
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
-        adapter = new WallPaperAdapter(pictureBeenList);
+        adapter = new WallPaperAdapter(pictureBeanList);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new WallPaperAdapter.OnItemClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onRefresh() {
                 pageIndex = 1;
-                pullToRefreshView.stateRrefreshing();
+                pullToRefreshView.stateRefreshing();
                 // The label text is the current category. Refresh and load-more both read it, so
                 // it must be updated whenever the selection changes.
                 getPicturesByCategory(tvCategorySelect.getText().toString(), true);

@@ -51,7 +51,7 @@ public class PullToRefreshView extends RelativeLayout {
         textView.setText("Release to refresh");
     }
 
-    public void stateRrefreshing() {
+    public void stateRefreshing() {
         pbView.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.GONE);
         textView.setText("Loading...");

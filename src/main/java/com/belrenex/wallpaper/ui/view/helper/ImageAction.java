@@ -46,16 +46,16 @@ public class ImageAction {
     /**
      * 初始化图片加载器.
      *
-     * @param conetxt
+     * @param context
      */
-    public static void init(Context conetxt) {
+    public static void init(Context context) {
         // Only the first call configures the loader. Later calls do nothing, whatever context they
         // pass.
         if (loader == null) {
 
-            DevUtils.ScreenTools screenTools = DevUtils.getScreenTools(conetxt);
+            DevUtils.ScreenTools screenTools = DevUtils.getScreenTools(context);
 
-            ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(conetxt);
+            ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
             // Bitmaps kept in the memory cache are decoded no larger than the screen.
             configBuilder.memoryCacheExtraOptions(screenTools.getScreenWidth(), screenTools.getScreenHeight()); //最大.
             // 30 * 1024 * 1024 = 31,457,280 bytes.
@@ -74,7 +74,7 @@ public class ImageAction {
             loader = ImageLoader.getInstance();
             loader.init(configBuilder.build());
             // The options are built only here, after the loader has been configured.
-            initOptions(conetxt);
+            initOptions(context);
         }
     }
 
@@ -93,7 +93,7 @@ public class ImageAction {
      * 初始化显示配置.
      */
     @SuppressWarnings("deprecation")
-    private static void initOptions(Context conetxt) {
+    private static void initOptions(Context context) {
         // RGB_565 stores 2 bytes per pixel instead of the 4 used by ARGB_8888, which halves bitmap
         // memory. The loading placeholder shows until the image arrives.
         DEFAULT_OPTIONS = new DisplayImageOptions.Builder()
