@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.belrenex.wallpaper.ui.activity.DetailActivity;

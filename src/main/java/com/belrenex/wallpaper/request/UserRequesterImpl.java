@@ -90,15 +90,13 @@ public class UserRequesterImpl implements UserRequester {
     @Override
     public void registerUser(String token, StringCallback stringCallback) {
         // The token is appended raw. For example, token "abc" gives URL_USER_REGISTER + "abc".
-        String final_url = RequestUrl.URL_USER_REGISTER + token;
-        OkGo.get(final_url).execute(stringCallback);
+        OkGo.get(RequestUrl.URL_USER_REGISTER + token).execute(stringCallback);
     }
 
     @Override
     public void getOfferList(String token, StringCallback stringCallback) {
         // The token is appended raw after "token=", the same way the register token is.
-        String offer_url = RequestUrl.URL_OFFER_LIST + token;
-        OkGo.get(offer_url).execute(stringCallback);
+        OkGo.get(RequestUrl.URL_OFFER_LIST + token).execute(stringCallback);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public class AppShowDialog extends Dialog {
                     View view = convertView != null ? convertView
                             : LayoutInflater.from(context).inflate(R.layout.item_app, parent, false);
                     AppBean app = getItem(position);
-                    ImageAction.displayImage(app.getIconurl(), (ImageView) view.findViewById(R.id.iv_app_icon));
+                    ImageAction.displayImage(app.getIconurl(), view.findViewById(R.id.iv_app_icon));
                     ((TextView) view.findViewById(R.id.tv_app_name)).setText(app.getApp_name());
                     return view;
                 }

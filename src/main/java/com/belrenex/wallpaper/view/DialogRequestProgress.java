@@ -17,7 +17,7 @@ public class DialogRequestProgress extends Dialog {
         super(context);
         setContentView(R.layout.dialog_request_progress);
         setCanceledOnTouchOutside(false);
-        tvMsg = (TextView) findViewById(R.id.tv_progress_msg);
+        tvMsg = findViewById(R.id.tv_progress_msg);
     }
 
     public void setMsg(String msg) {

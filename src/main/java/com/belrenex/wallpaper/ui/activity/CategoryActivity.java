@@ -68,10 +68,10 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back_category);
-        tvCategoryName = (TextView) findViewById(R.id.tv_category_name);
-        swipeRefreshLayout = (SuperSwipeRefreshLayout) findViewById(R.id.pull_to_refresh_category);
-        mRecyclerView = (RecyclerView) findViewById(R.id.ptr_category_recycler_view);
+        ivBack = findViewById(R.id.iv_back_category);
+        tvCategoryName = findViewById(R.id.tv_category_name);
+        swipeRefreshLayout = findViewById(R.id.pull_to_refresh_category);
+        mRecyclerView = findViewById(R.id.ptr_category_recycler_view);
 
         tvCategoryName.setText(category);
         ivBack.setOnClickListener(this);

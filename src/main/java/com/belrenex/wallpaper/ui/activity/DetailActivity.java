@@ -51,7 +51,6 @@ import com.google.android.gms.plus.PlusShare;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.callback.FileCallback;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -63,7 +62,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -150,17 +148,17 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        headview = (FrameLayout) findViewById(R.id.headview);
-        bottomview = (LinearLayout) findViewById(R.id.bottomview);
-        offerview = (WebView) findViewById(R.id.offerview);
-        tvTitle = (TextView) findViewById(R.id.tv_detail_title);
-        ivBack = (ImageView) findViewById(R.id.iv_back_detail);
-        ivShare = (ImageView) findViewById(R.id.iv_detail_share);
-        tvDownload = (TextView) findViewById(R.id.tv_detail_download);
-        tvPreview = (TextView) findViewById(R.id.tv_detail_preview);
-        tvLove = (TextView) findViewById(R.id.tv_detail_love);
+        headview = findViewById(R.id.headview);
+        bottomview = findViewById(R.id.bottomview);
+        offerview = findViewById(R.id.offerview);
+        tvTitle = findViewById(R.id.tv_detail_title);
+        ivBack = findViewById(R.id.iv_back_detail);
+        ivShare = findViewById(R.id.iv_detail_share);
+        tvDownload = findViewById(R.id.tv_detail_download);
+        tvPreview = findViewById(R.id.tv_detail_preview);
+        tvLove = findViewById(R.id.tv_detail_love);
 
-        viewPager = (ViewPager) findViewById(R.id.pager_pictures);
+        viewPager = findViewById(R.id.pager_pictures);
         pictureAdapter = new PictureAdapter(this, this);
         viewPager.setAdapter(pictureAdapter);
         pictureAdapter.refreshData(pictures);
@@ -219,13 +217,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // The "ofs" preference must hold a JSON object with an "open" key. When it is "1",
                 // the app list dialog replaces the download.
                 String offerStr = SharepreferenceUtils.getInstance().getString(this, "ofs");
-                Gson gson = new Gson();
                 JsonObject jsonObject = new JsonParser().parse(offerStr).getAsJsonObject();
                 String open = jsonObject.get("open").getAsString();
                 if (open != null && "1".equals(open)) {
-                    Type type = new TypeToken<AppList>() {
-                    }.getType();
-                    AppList appList = gson.fromJson(offerStr, type);
+                    AppList appList = new Gson().fromJson(offerStr, AppList.class);
                     new AppShowDialog.Builder(this, appList.getData()).create().show();
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -304,15 +299,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.tv_detail_preview:
                 String offerStr1 = SharepreferenceUtils.getInstance().getString(this, "ofs");
-                Gson gson1 = new Gson();
                 JsonObject jsonObject1 = new JsonParser().parse(offerStr1).getAsJsonObject();
                 String open1 = jsonObject1.get("open").getAsString();
                 // When open is "1" the dialog is shown and the switch is left, so the scale type
                 // is not toggled.
                 if (open1 != null && "1".equals(open1)) {
-                    Type type = new TypeToken<AppList>() {
-                    }.getType();
-                    AppList appList = gson1.fromJson(offerStr1, type);
+                    AppList appList = new Gson().fromJson(offerStr1, AppList.class);
                     new AppShowDialog.Builder(this, appList.getData()).create().show();
                     break;
                 }

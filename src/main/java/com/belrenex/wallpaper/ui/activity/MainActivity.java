@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
     // instead of adding a second copy of each. "position" is the key written by
     // onSaveInstanceState.
     if (savedInstanceState!=null){
-      android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+      FragmentManager fm = getSupportFragmentManager();
       fragMainHome =  fm.findFragmentByTag(MainHomeRecyclerFragment.class.getName());
       fragMainNew = fm.findFragmentByTag(MainNewFragment.class.getName());
       fragMainMore = fm.findFragmentByTag(MainMoreFragment.class.getName());
@@ -64,9 +64,9 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
    * 初始化View
    */
   private void initView() {
-    rbHome = (RadioButton) findViewById(R.id.rb_main_home);
-    rbNew = (RadioButton) findViewById(R.id.rb_main_new);
-    rbMore = (RadioButton) findViewById(R.id.rb_main_more);
+    rbHome = findViewById(R.id.rb_main_home);
+    rbNew = findViewById(R.id.rb_main_new);
+    rbMore = findViewById(R.id.rb_main_more);
     rbHome.setOnCheckedChangeListener(this);
     rbNew.setOnCheckedChangeListener(this);
     rbMore.setOnCheckedChangeListener(this);
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
   protected void onRestoreInstanceState(Bundle savedInstanceState) {
     super.onRestoreInstanceState(savedInstanceState);
     if (savedInstanceState!=null){
-      android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+      FragmentManager fm = getSupportFragmentManager();
       fragMainHome =  fm.findFragmentByTag(MainHomeRecyclerFragment.class.getName());
       fragMainNew = fm.findFragmentByTag(MainNewFragment.class.getName());
       fragMainMore = fm.findFragmentByTag(MainMoreFragment.class.getName());

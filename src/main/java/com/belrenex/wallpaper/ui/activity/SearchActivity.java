@@ -53,10 +53,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
   }
 
   private void initView() {
-    ivBack = (ImageView) findViewById(R.id.iv_back_search);
-    edtSearch = (EditText) findViewById(R.id.edt_search);
-    swipeRefreshLayout = (SuperSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout_frag_main_new);
-    mRecyclerView = (RecyclerView) findViewById(R.id.ptr_frag_main_new_recycler_view);
+    ivBack = findViewById(R.id.iv_back_search);
+    edtSearch = findViewById(R.id.edt_search);
+    swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout_frag_main_new);
+    mRecyclerView = findViewById(R.id.ptr_frag_main_new_recycler_view);
     pullToRefreshView = new PullToRefreshView(this);
     loadMoreView = new LoadMoreView(this);
     swipeRefreshLayout.setHeaderView(pullToRefreshView);

@@ -25,7 +25,7 @@ public class SplashActivity extends BaseActivity{
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
 
-    img=(ImageView)findViewById(R.id.sp);
+    img=findViewById(R.id.sp);
     img.setBackgroundDrawable(getResources().getDrawable(R.drawable.newic));
     handler = new Handler();
     // With a saved token, the app list is fetched and stored under "ofs" before moving on. Both

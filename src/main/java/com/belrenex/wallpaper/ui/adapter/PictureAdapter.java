@@ -89,8 +89,8 @@ public class PictureAdapter extends PagerAdapter {
         // Inflated without a parent, so the layout root's own layout attributes are not applied
         // and the container's defaults are used.
         View view = inflater.inflate(R.layout.adapter_picture, null);
-        final ImageView ivPicture = (ImageView) view.findViewById(R.id.iv_detail);
-        final FrameLayout pbLoading = (FrameLayout) view.findViewById(R.id.flt_loading);
+        final ImageView ivPicture = view.findViewById(R.id.iv_detail);
+        final FrameLayout pbLoading = view.findViewById(R.id.flt_loading);
         final PictureBean pictureBean = pics.get(position);
         // The spinner stays hidden until the loader reports a start. Every outcome hides it again.
         pbLoading.setVisibility(View.GONE);
@@ -129,16 +129,14 @@ public class PictureAdapter extends PagerAdapter {
             });
         }
         container.addView(view);
-        views.put(new Integer(position), view);
+        views.put(position, view);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Integer key = new Integer(position);
-        View view = views.get(key);
-        container.removeView(view);
-        views.remove(key);
+        container.removeView(views.get(position));
+        views.remove(position);
     }
 
     @Override

@@ -103,14 +103,14 @@ public class WallPaperAdapter extends StaggeredGridLayoutAdapter<PictureBean> {
     protected void onBindHeaderView(final View headerView) {
         // A new banner adapter is built on every header bind. The indicator is attached only after
         // the pager has its adapter and data.
-        ViewPager headerPager = (ViewPager) headerView.findViewById(R.id.header_home_view_pager);
+        ViewPager headerPager = headerView.findViewById(R.id.header_home_view_pager);
         HomeHeaderPagerAdapter headerPagerAdapter = new HomeHeaderPagerAdapter(headerView.getContext());
-        CirclePageIndicator circlePageIndicator = (CirclePageIndicator) headerView.findViewById(R.id.indicator_header_main_home);
+        CirclePageIndicator circlePageIndicator = headerView.findViewById(R.id.indicator_header_main_home);
         headerPager.setAdapter(headerPagerAdapter);
         headerPagerAdapter.refreshData((ArrayList<PictureBean>) headerData);
         circlePageIndicator.setViewPager(headerPager);
         circlePageIndicator.notifyDataSetChanged();
-        FrameLayout fltHeaderSearch = (FrameLayout) headerView.findViewById(R.id.flt_header_home_search);
+        FrameLayout fltHeaderSearch = headerView.findViewById(R.id.flt_header_home_search);
         fltHeaderSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -309,7 +309,7 @@ public class WallPaperAdapter extends StaggeredGridLayoutAdapter<PictureBean> {
         TextView tvCategoryName;
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            tvCategoryName = (TextView) itemView.findViewById(R.id.tv_item_category_name);
+            tvCategoryName = itemView.findViewById(R.id.tv_item_category_name);
 
         }
     }
@@ -321,10 +321,10 @@ public class WallPaperAdapter extends StaggeredGridLayoutAdapter<PictureBean> {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-			tvLoveNum = (TextView) itemView.findViewById(R.id.tv_love_num);
-			tvPicName = (TextView) itemView.findViewById(R.id.tv_pic_name);
-			pbLoading = (ProgressBar) itemView.findViewById(R.id.pb_loading);
+            icon = itemView.findViewById(R.id.icon);
+			tvLoveNum = itemView.findViewById(R.id.tv_love_num);
+			tvPicName = itemView.findViewById(R.id.tv_pic_name);
+			pbLoading = itemView.findViewById(R.id.pb_loading);
         }
     }
 

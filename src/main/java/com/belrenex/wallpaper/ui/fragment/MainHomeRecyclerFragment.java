@@ -81,7 +81,7 @@ public class MainHomeRecyclerFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.ptr_frag_main_home_recycler_view);
+        mRecyclerView = view.findViewById(R.id.ptr_frag_main_home_recycler_view);
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         myAdapter = new WallPaperAdapter(pictureBeanList);
         myAdapter.setHeaderView(R.layout.header_home);
@@ -111,7 +111,7 @@ public class MainHomeRecyclerFragment extends BaseFragment {
                             .setAheadOutAnimation(R.anim.activity_alpha_out)
                             .setBackInAnimation(R.anim.activity_alpha_in)
                             .setBackOutAnimation(R.anim.activity_push_out_right)
-                            .putString("intent_category", ((PictureBean) data).getImg_category())
+                            .putString("intent_category", pictureBean.getImg_category())
                             .jump(MainHomeRecyclerFragment.this, CategoryActivity.class);
                 }
             }

@@ -65,8 +65,7 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with no parent. The refresh layout and grid are looked up inside it in
         // initView.
-        View view = inflater.inflate(R.layout.frag_main_new, null);
-        return view;
+        return inflater.inflate(R.layout.frag_main_new, null);
     }
 
     @Override
@@ -83,10 +82,10 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initView(View view) {
-        tvCategorySelect = (TextView) view.findViewById(R.id.tv_category_select);
+        tvCategorySelect = view.findViewById(R.id.tv_category_select);
         lineTop = view.findViewById(R.id.line_frag_new);
-        swipeRefreshLayout = (SuperSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout_frag_main_new);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.ptr_frag_main_new_recycler_view);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout_frag_main_new);
+        mRecyclerView = view.findViewById(R.id.ptr_frag_main_new_recycler_view);
         pullToRefreshView = new PullToRefreshView(context);
         loadMoreView = new LoadMoreView(context);
         swipeRefreshLayout.setHeaderView(pullToRefreshView);

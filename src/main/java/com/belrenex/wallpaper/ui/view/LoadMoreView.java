@@ -30,10 +30,10 @@ public class LoadMoreView extends RelativeLayout {
         // the attribute-set one, which a layout file uses, inflate and bind the child views, and
         // the state methods rely on those fields.
         View header = LayoutInflater.from(context).inflate(R.layout.layout_footer, this);
-        footerTextView = (TextView) header.findViewById(R.id.footer_text_view);
-        footerPbView = (ProgressBar) header.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) header.findViewById(R.id.footer_image_view);
-        headContainer = (RelativeLayout) header.findViewById(R.id.head_container);
+        footerTextView = header.findViewById(R.id.footer_text_view);
+        footerPbView = header.findViewById(R.id.footer_pb_view);
+        footerImageView = header.findViewById(R.id.footer_image_view);
+        headContainer = header.findViewById(R.id.head_container);
     }
 
     public void stateloadMoreNotice() {
@@ -77,10 +77,10 @@ public class LoadMoreView extends RelativeLayout {
     public LoadMoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View header = LayoutInflater.from(context).inflate(R.layout.layout_footer, this);
-        footerTextView = (TextView) header.findViewById(R.id.footer_text_view);
-        footerPbView = (ProgressBar) header.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) header.findViewById(R.id.footer_image_view);
-        headContainer = (RelativeLayout) header.findViewById(R.id.head_container);
+        footerTextView = header.findViewById(R.id.footer_text_view);
+        footerPbView = header.findViewById(R.id.footer_pb_view);
+        footerImageView = header.findViewById(R.id.footer_image_view);
+        headContainer = header.findViewById(R.id.head_container);
     }
 
     public LoadMoreView(Context context, AttributeSet attrs, int defStyleAttr) {

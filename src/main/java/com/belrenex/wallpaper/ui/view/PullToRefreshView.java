@@ -29,10 +29,10 @@ public class PullToRefreshView extends RelativeLayout {
         // This constructor and the attribute-set one, which a layout file uses, inflate
         // layout_header into this view and bind the children that the state methods use.
         View header = LayoutInflater.from(context).inflate(R.layout.layout_header, this);
-        textView = (TextView) header.findViewById(R.id.text_view);
-        pbView = (ProgressBar) header.findViewById(R.id.pb_view);
-        imageView = (ImageView) header.findViewById(R.id.image_view);
-        headContainer = (RelativeLayout) header.findViewById(R.id.head_container);
+        textView = header.findViewById(R.id.text_view);
+        pbView = header.findViewById(R.id.pb_view);
+        imageView = header.findViewById(R.id.image_view);
+        headContainer = header.findViewById(R.id.head_container);
     }
 
     public void stateRefreshNotice() {
@@ -65,10 +65,10 @@ public class PullToRefreshView extends RelativeLayout {
     public PullToRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View header = LayoutInflater.from(context).inflate(R.layout.layout_header, this);
-        textView = (TextView) header.findViewById(R.id.text_view);
-        pbView = (ProgressBar) header.findViewById(R.id.pb_view);
-        imageView = (ImageView) header.findViewById(R.id.image_view);
-        headContainer = (RelativeLayout) header.findViewById(R.id.head_container);
+        textView = header.findViewById(R.id.text_view);
+        pbView = header.findViewById(R.id.pb_view);
+        imageView = header.findViewById(R.id.image_view);
+        headContainer = header.findViewById(R.id.head_container);
     }
 
     public PullToRefreshView(Context context, AttributeSet attrs, int defStyleAttr) {
