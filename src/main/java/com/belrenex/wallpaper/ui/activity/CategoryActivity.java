@@ -90,16 +90,16 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                 // Only items of type 2 react to clicks; typeClick 1 opens the detail page and
                 // typeClick 2 likes the picture.
                 if (type == 2){
-                    if (typeClick == 1){
+                    if (typeClick == WallPaperAdapter.OnItemClickListener.TYPE_DETAIL){
                         Jumper.newJumper()
                                 .setAheadInAnimation(R.anim.activity_push_in_right)
                                 .setAheadOutAnimation(R.anim.activity_alpha_out)
                                 .setBackInAnimation(R.anim.activity_alpha_in)
                                 .setBackOutAnimation(R.anim.activity_push_out_right)
-                                .putSerializable("intent_picture_data", (ArrayList<PictureBean>) adapter.getList())
-                                .putInt("intent_picture_position", position)
+                                .putSerializable(DetailActivity.INTENT_PICTURE_DATA, (ArrayList<PictureBean>) adapter.getList())
+                                .putInt(DetailActivity.INTENT_PICTURE_POSITION, position)
                                 .jump(CategoryActivity.this, DetailActivity.class);
-                    } else if (typeClick == 2){
+                    } else if (typeClick == WallPaperAdapter.OnItemClickListener.TYPE_LIKE){
                         likePicture(content.getImg_url());
                     }
                 }

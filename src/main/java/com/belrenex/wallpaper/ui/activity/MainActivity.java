@@ -27,7 +27,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
   private static final int TAB_HOME = 0;
   private static final int TAB_NEW = 1;
   private static final int TAB_MORE = 2;
-  private int currentFragIndex=0;
+  private int currentFragIndex=TAB_HOME;
   private Fragment fragMainHome;
   private Fragment fragMainNew;
   private Fragment fragMainMore;

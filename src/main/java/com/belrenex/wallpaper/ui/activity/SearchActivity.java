@@ -90,16 +90,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Only items of type 2 react to clicks. Click type 1 opens the detail page on the result
         // list at the clicked position, and click type 2 sends a like.
         if (type == 2) {
-          if (typeClick == 1) {
+          if (typeClick == WallPaperAdapter.OnItemClickListener.TYPE_DETAIL) {
             Jumper.newJumper()
                 .setAheadInAnimation(R.anim.activity_push_in_right)
                 .setAheadOutAnimation(R.anim.activity_alpha_out)
                 .setBackInAnimation(R.anim.activity_alpha_in)
                 .setBackOutAnimation(R.anim.activity_push_out_right)
-                .putSerializable("intent_picture_data", (ArrayList<PictureBean>) adapter.getList())
-                .putInt("intent_picture_position", position)
+                .putSerializable(DetailActivity.INTENT_PICTURE_DATA, (ArrayList<PictureBean>) adapter.getList())
+                .putInt(DetailActivity.INTENT_PICTURE_POSITION, position)
                 .jump(SearchActivity.this, DetailActivity.class);
-          } else if (typeClick == 2) {
+          } else if (typeClick == WallPaperAdapter.OnItemClickListener.TYPE_LIKE) {
             likePicture(bean.getImg_url());
 
           }

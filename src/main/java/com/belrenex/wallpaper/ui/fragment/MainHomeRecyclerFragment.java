@@ -95,15 +95,15 @@ public class MainHomeRecyclerFragment extends BaseFragment {
                 // and this position. Click type 2 likes the picture. Type 3 items open the
                 // category screen. Other types do nothing.
                 if (type == 2) {
-                    if (clickType == 1) {
+                    if (clickType == WallPaperAdapter.OnItemClickListener.TYPE_DETAIL) {
                         Jumper.newJumper().setAheadInAnimation(R.anim.activity_push_in_right)
                                 .setAheadOutAnimation(R.anim.activity_alpha_out)
                                 .setBackInAnimation(R.anim.activity_alpha_in)
                                 .setBackOutAnimation(R.anim.activity_push_out_right)
-                                .putSerializable("intent_picture_data", (ArrayList<PictureBean>) myAdapter.getList())
-                                .putInt("intent_picture_position", position)
+                                .putSerializable(DetailActivity.INTENT_PICTURE_DATA, (ArrayList<PictureBean>) myAdapter.getList())
+                                .putInt(DetailActivity.INTENT_PICTURE_POSITION, position)
                                 .jump(MainHomeRecyclerFragment.this, DetailActivity.class);
-                    } else if (clickType == 2) {
+                    } else if (clickType == WallPaperAdapter.OnItemClickListener.TYPE_LIKE) {
                         likePicture(pictureBean.getImg_url());
                     }
                 } else if (type == 3) {
@@ -111,7 +111,7 @@ public class MainHomeRecyclerFragment extends BaseFragment {
                             .setAheadOutAnimation(R.anim.activity_alpha_out)
                             .setBackInAnimation(R.anim.activity_alpha_in)
                             .setBackOutAnimation(R.anim.activity_push_out_right)
-                            .putString("intent_category", pictureBean.getImg_category())
+                            .putString(CategoryActivity.INTENT_CATEGORY, pictureBean.getImg_category())
                             .jump(MainHomeRecyclerFragment.this, CategoryActivity.class);
                 }
             }

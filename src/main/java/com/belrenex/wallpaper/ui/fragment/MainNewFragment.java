@@ -101,17 +101,17 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
                 // Click type 1 opens the detail screen only for type 2 items, passing the whole
                 // adapter list and the clicked position. Click type 2 likes any item, whatever its
                 // type.
-                if (typeClick == 1) {
+                if (typeClick == WallPaperAdapter.OnItemClickListener.TYPE_DETAIL) {
                     if (type == 2) {
                         Jumper.newJumper().setAheadInAnimation(R.anim.activity_push_in_right)
                                 .setAheadOutAnimation(R.anim.activity_alpha_out)
                                 .setBackInAnimation(R.anim.activity_alpha_in)
                                 .setBackOutAnimation(R.anim.activity_push_out_right)
-                                .putSerializable("intent_picture_data", (ArrayList<PictureBean>) adapter.getList())
-                                .putInt("intent_picture_position", position)
+                                .putSerializable(DetailActivity.INTENT_PICTURE_DATA, (ArrayList<PictureBean>) adapter.getList())
+                                .putInt(DetailActivity.INTENT_PICTURE_POSITION, position)
                                 .jump(MainNewFragment.this, DetailActivity.class);
                     }
-                } else if (typeClick == 2) {
+                } else if (typeClick == WallPaperAdapter.OnItemClickListener.TYPE_LIKE) {
                     likePicture(pictureBean.getImg_url());
                 }
             }
