@@ -139,7 +139,6 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         swipeRefreshLayout.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                loadMoreView.stateloadMoreLoading();
                 // The page number goes up before the request, so after page 1 the first load-more
                 // asks for page 2.
                 pageIndex ++;

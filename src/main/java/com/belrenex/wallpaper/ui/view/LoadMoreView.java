@@ -29,11 +29,11 @@ public class LoadMoreView extends RelativeLayout {
         // Inflating with this as root attaches layout_footer to this view. This constructor and
         // the attribute-set one, which a layout file uses, inflate and bind the child views, and
         // the state methods rely on those fields.
-        View header = LayoutInflater.from(context).inflate(R.layout.layout_footer, this);
-        footerTextView = header.findViewById(R.id.footer_text_view);
-        footerPbView = header.findViewById(R.id.footer_pb_view);
-        footerImageView = header.findViewById(R.id.footer_image_view);
-        headContainer = header.findViewById(R.id.head_container);
+        View footer = LayoutInflater.from(context).inflate(R.layout.layout_footer, this);
+        footerTextView = footer.findViewById(R.id.footer_text_view);
+        footerPbView = footer.findViewById(R.id.footer_pb_view);
+        footerImageView = footer.findViewById(R.id.footer_image_view);
+        headContainer = footer.findViewById(R.id.head_container);
     }
 
     public void stateloadMoreNotice() {
@@ -76,11 +76,11 @@ public class LoadMoreView extends RelativeLayout {
 
     public LoadMoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View header = LayoutInflater.from(context).inflate(R.layout.layout_footer, this);
-        footerTextView = header.findViewById(R.id.footer_text_view);
-        footerPbView = header.findViewById(R.id.footer_pb_view);
-        footerImageView = header.findViewById(R.id.footer_image_view);
-        headContainer = header.findViewById(R.id.head_container);
+        View footer = LayoutInflater.from(context).inflate(R.layout.layout_footer, this);
+        footerTextView = footer.findViewById(R.id.footer_text_view);
+        footerPbView = footer.findViewById(R.id.footer_pb_view);
+        footerImageView = footer.findViewById(R.id.footer_image_view);
+        headContainer = footer.findViewById(R.id.head_container);
     }
 
     public LoadMoreView(Context context, AttributeSet attrs, int defStyleAttr) {
